@@ -144,8 +144,8 @@ public class conv2mif {
 		}
 	    
 		/**
-		 * If the read throws IOException, the empty string is returned, which main rejects for
-		 * having no dot.
+		 * If the read throws IOException or input has ended, the empty string is returned, which
+		 * main rejects for having no dot.
 		 */
 		public static String  readkeying() throws IOException {
 			
@@ -154,6 +154,7 @@ public class conv2mif {
 				InputStreamReader stdin = new InputStreamReader(System.in);     
 				BufferedReader kb = new BufferedReader(stdin);            
 				strin = kb.readLine();                                     
+				if(strin == null) strin = new String();
 			}                                                               
 			catch(IOException Exception) {                                  
 			}                                                               
