@@ -48,15 +48,15 @@ public class conv2mif {
 		static void conv() {
 			
 			try {
-				FileReader keyboardinput = new FileReader(filename);  /* Open this file */
-				BufferedReader infile = new BufferedReader(keyboardinput);		   
+				FileReader filereader = new FileReader(filename);  /* Open this file */
+				BufferedReader infile = new BufferedReader(filereader);		   
 				
 				//output file
 				FileWriter output = new FileWriter(mainfilename + ".mif");
 				
 				String input_string = new String();
 				String hex_string = new String();
-				String addr_string = new String();
+				String data_string = new String();
 
 				int linefirst=0;
 				int linenum=1;
@@ -86,12 +86,12 @@ public class conv2mif {
 							// give 2 words (datasize 8).
 							while(hex_string.length() > 8){							
 								datasize += 4;
-								addr_string = hex_string.substring(0,8);	       
+								data_string = hex_string.substring(0,8);	       
 								hex_string = hex_string.substring(8,hex_string.length());
        
 						
 						//write the output file
-								output.write(addr_string+"\n");		
+								output.write(data_string+"\n");		
 							}	
 							old_datasize=datasize;
 							// Prints without a newline so the padding report from the next record
@@ -117,12 +117,12 @@ public class conv2mif {
 							datasize=0;
 							while(hex_string.length() > 8){							
 								datasize += 4;
-								addr_string = hex_string.substring(0,8);	       
+								data_string = hex_string.substring(0,8);	       
 								hex_string = hex_string.substring(8,hex_string.length());
        
 						
 						//write the output file
-								output.write(addr_string+"\n");		
+								output.write(data_string+"\n");		
 							}
 							old_busaddr=busaddr;
 							old_datasize=datasize;	
@@ -135,9 +135,9 @@ public class conv2mif {
 				// Ends the last status line, which has no padding report.
 				System.out.println("");
 				//close
-				keyboardinput.close();
+				filereader.close();
 				output.close();
-			}catch(IOException Exception) {
+			}catch(IOException e) {
 				System.out.println("Error! => Open File (" + filename + ") Error.");
 				System.exit(1);
 			}
@@ -156,7 +156,7 @@ public class conv2mif {
 				strin = kb.readLine();                                     
 				if(strin == null) strin = new String();
 			}                                                               
-			catch(IOException Exception) {                                  
+			catch(IOException e) {                                  
 			}                                                               
 			return strin;                                                   
 		}
