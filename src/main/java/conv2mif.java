@@ -64,7 +64,6 @@ public class conv2mif {
 				long busaddr=0;
 				long old_busaddr=0;
 				int old_datasize=0;
-				int old_linenum=0;
 				int len=0;
 				
 				while ((input_string = infile.readLine()) != null){
@@ -74,7 +73,7 @@ public class conv2mif {
 						
 						if(linefirst==0){
 							// Columns 4 to 11 are read as an 8-digit hex address.
-							old_busaddr = Long.valueOf(String.valueOf(input_string.substring(4,12)),16).intValue();
+							old_busaddr = Long.valueOf(input_string.substring(4,12),16).intValue();
 							old_datasize = 0;
 							datasize = 0;
 							hex_string = input_string.substring(12,input_string.length());
@@ -99,7 +98,7 @@ public class conv2mif {
 							System.out.print("Line "+linenum+" : Data = "+datasize+" byte");
 							linenum++;	
 						}else{
-							busaddr = Long.valueOf(String.valueOf(input_string.substring(4,12)),16).intValue();
+							busaddr = Long.valueOf(input_string.substring(4,12),16).intValue();
 							// Byte gap from the previous record's start address to this one. A
 							// record at 0x100 with 16 bytes followed by one at 0x120 gives len 32,
 							// so 4 zero words are padded.
